@@ -1,4 +1,4 @@
-// Stand-in for the ad service's AdListener, which can't be had here: no stand-in ever calls it.
+// Stand-in for the ad service's AdListener, which can't be had here: only a failed load calls it.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

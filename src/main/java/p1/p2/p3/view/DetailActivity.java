@@ -1,6 +1,7 @@
 package p1.p2.p3.view;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +60,7 @@ public class DetailActivity extends AppCompatActivity {
 
     /**
      * Each click handler sets exactly one of these flags. The ad callbacks read them to decide
-     * which action to run.
+     * which action to run. Running the action clears them.
      */
     boolean isFb = false;
     boolean isWhatsapp = false;
@@ -182,6 +183,7 @@ public class DetailActivity extends AppCompatActivity {
 
     /** Share Intent Set Setting and Intents to share */
     public  void onShareItem(String pckage, String name) {
+        isFb = isWhatsapp = isHangout = isInsta = isSetAs = false;
         // Get access to bitmap image from view
         ImageView ivImage = (ImageView) findViewById(R.id.imageView_gif_fullsize);
         // Get access to the URI for the bitmap
@@ -197,7 +199,11 @@ public class DetailActivity extends AppCompatActivity {
             shareIntent.setPackage(pckage);
             shareIntent.setType("image/*");
             // Launch sharing dialog for image
-            startActivity(shareIntent);
+            try {
+                startActivity(shareIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this,"Can't Share the image, please check if "+name+" is installed",Toast.LENGTH_LONG).show();
+            }
         } else {
             // ...sharing failed, handle error
             Toast.makeText(this,"Can't Share the image, please check if "+name+" is installed",Toast.LENGTH_LONG).show();
@@ -311,6 +317,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     public void setAsImg(){
+        isFb = isWhatsapp = isHangout = isInsta = isSetAs = false;
         ImageView ivImage = (ImageView) findViewById(R.id.imageView_gif_fullsize);
         Uri sendUri = getLocalBitmapUri(ivImage);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

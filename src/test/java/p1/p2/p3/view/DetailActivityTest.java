@@ -101,7 +101,13 @@ public class DetailActivityTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(packages[i], share.getPackage());
             assertWrittenImage(share.getParcelableExtra(Intent.EXTRA_STREAM));
+            // Once, though the ad's reload fails.
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
+        // An app that isn't installed gets the toast, not a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.fbButton).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Facebook is installed"));
     }
 
     @Test
@@ -113,6 +119,7 @@ public class DetailActivityTest {
         Intent attach = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertWrittenImage(attach.getData());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
