@@ -90,11 +90,11 @@ public class DetailActivity extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.loadingPanel);
+        loadingLayout = findViewById(R.id.loadingPanel);
         originalImage = getIntent().getStringExtra("original");
 
         // Uri.parse throws NullPointerException when the "original" extra is missing.
@@ -102,7 +102,7 @@ public class DetailActivity extends AppCompatActivity {
 
         // get handler to image view
 
-        PhotoView photoView = (PhotoView) findViewById(R.id.imageView_gif_fullsize);
+        PhotoView photoView = findViewById(R.id.imageView_gif_fullsize);
         final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
 
         Picasso.with(this)
@@ -127,7 +127,7 @@ public class DetailActivity extends AppCompatActivity {
 
 
 
-        favourite = (ImageButton) findViewById(R.id.favoriteButton);
+        favourite = findViewById(R.id.favoriteButton);
         // An existing favourite shows the cancel icon; otherwise the layout's icon is kept.
         if (sharedpreferences.contains(getIntent().getStringExtra("id"))) {
             favourite.setImageResource(R.drawable.cancel);
@@ -185,7 +185,7 @@ public class DetailActivity extends AppCompatActivity {
     public  void onShareItem(String pckage, String name) {
         isFb = isWhatsapp = isHangout = isInsta = isSetAs = false;
         // Get access to bitmap image from view
-        ImageView ivImage = (ImageView) findViewById(R.id.imageView_gif_fullsize);
+        ImageView ivImage = findViewById(R.id.imageView_gif_fullsize);
         // Get access to the URI for the bitmap
         Uri bmpUri = getLocalBitmapUri(ivImage);
         // getLocalBitmapUri returns null when the view holds no BitmapDrawable or when writing the
@@ -318,7 +318,7 @@ public class DetailActivity extends AppCompatActivity {
 
     public void setAsImg(){
         isFb = isWhatsapp = isHangout = isInsta = isSetAs = false;
-        ImageView ivImage = (ImageView) findViewById(R.id.imageView_gif_fullsize);
+        ImageView ivImage = findViewById(R.id.imageView_gif_fullsize);
         Uri sendUri = getLocalBitmapUri(ivImage);
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setDataAndType(sendUri, "image/jpg");

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
                 return imageView;
             }
         };
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(pinsAdapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             Pins pin = pinsAdapter.getItem(position);
